@@ -1,0 +1,5 @@
+package cydevex.pack.heartsmx;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
