@@ -65,10 +65,10 @@ public class DialogSpades extends Dialog {
 		// Back acts like the Continue button: if any total reached 100, all four totals are
 		// cleared before a new game is flagged.
 		if (thereIsWinner) {
-			s.pointsP0 = 0;
-			s.pointsP1 = 0;
-			s.pointsP2 = 0;
-			s.pointsP3 = 0;
+			s.updatePointsP0(0);
+			s.updatePointsP1(0);
+			s.updatePointsP2(0);
+			s.updatePointsP3(0);
 		}
 		s.startNewGame = true;
 		DialogSpades.this.dismiss();
@@ -192,8 +192,8 @@ public class DialogSpades extends Dialog {
 			playerWith26Points = 3;
 		}
 
-		// When a player has 26, the other three are also set to 26. All four rows then show 26,
-		// and 26 is added to every total.
+		// When a player has 26 (shooting the moon), the other three are set to 26 and the taker
+		// to 0, so 26 is added to every other total.
 		if (playerWith26Points == 0) {
 			players[1].points = 26;
 			players[2].points = 26;
@@ -213,6 +213,9 @@ public class DialogSpades extends Dialog {
 			players[1].points = 26;
 			players[2].points = 26;
 			players[0].points = 26;
+		}
+		if (playerWith26Points != -1) {
+			players[playerWith26Points].points = 0;
 		}
 
 		// Exactly four rows are built, so players must hold at least four entries. Index i matches
@@ -430,10 +433,10 @@ public class DialogSpades extends Dialog {
 			public void onClick(View v) {
 				// Same reset as onBackPressed: totals are cleared only when someone reached 100.
 				if (thereIsWinner) {
-					s.pointsP0 = 0;
-					s.pointsP1 = 0;
-					s.pointsP2 = 0;
-					s.pointsP3 = 0;
+					s.updatePointsP0(0);
+					s.updatePointsP1(0);
+					s.updatePointsP2(0);
+					s.updatePointsP3(0);
 				}
 				s.startNewGame = true;
 				dismissMe();

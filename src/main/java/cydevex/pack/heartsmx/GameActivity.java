@@ -3,6 +3,8 @@ package cydevex.pack.heartsmx;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -104,6 +106,17 @@ public class GameActivity extends Activity implements
 		// before any dialog is created.
 		s.INTERSTITIAL_UNIT_ID = INTERSTITIAL_UNIT_ID;
 		s.contextForAppBrain = this;
+		s.myContext = this;
+		// Reads back what Singletone saved, from the same files and keys.
+		SharedPreferences names = getSharedPreferences("Name1", 0);
+		s.UserName = names.getString("UserName", s.UserName);
+		s.pointsP0 = getSharedPreferences("pointsP01", 0).getInt("pointsP0770", 0);
+		s.pointsP1 = getSharedPreferences("pointsP11", 0).getInt("pointsP1770", 0);
+		s.pointsP2 = getSharedPreferences("pointsP21", 0).getInt("pointsP2770", 0);
+		s.pointsP3 = getSharedPreferences("pointsP31", 0).getInt("pointsP3770", 0);
+		if (!names.contains("UserName")) {
+			startActivity(new Intent(this, EnterNameDialogActivity.class));
+		}
 		AppBrain.getAds().showInterstitial(this);
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
