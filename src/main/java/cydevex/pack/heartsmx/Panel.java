@@ -23,7 +23,7 @@ import android.view.SurfaceView;
  */
 public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 
-	static final int CLUBS = 0, DIAMONDS = 1, SPADES = 2, HEARTS = 3;
+	static final int CLUBS = 0, SPADES = 2, HEARTS = 3;
 	static final int TWO_OF_CLUBS = CLUBS * 13, QUEEN_OF_SPADES = SPADES * 13 + 10;
 	/** Frames between two cards, and frames a full trick stays on the table. */
 	static final int PLAY_FRAMES = 20, TRICK_FRAMES = 60;
@@ -49,7 +49,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		super(context);
 		getHolder().addCallback(this);
 		_thread = new CardThread(this);
-		setFocusable(true);
 		for (int card = 0; card < 52; card++) {
 			faces[card] = BitmapFactory.decodeResource(getResources(),
 					getResources().getIdentifier("zz" + RANK_NAMES[card % 13]
