@@ -11,8 +11,6 @@ public class EnterNameDialogActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		// The host may start this activity on its own, so the name can be stored from here too.
-		s.myContext = getApplicationContext();
 
 		MyCustomDialog myDialog = new MyCustomDialog(this, "",
 				new OnReadyListener());
