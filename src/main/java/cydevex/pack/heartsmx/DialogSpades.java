@@ -111,7 +111,7 @@ public class DialogSpades extends Dialog {
 		}
 
 		LinearLayout ln_ver = new LinearLayout(getContext());
-		LayoutParams lp_ver = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		LayoutParams lp_ver = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		ln_ver.setLayoutParams(lp_ver);
 		ln_ver.setOrientation(LinearLayout.VERTICAL);
 		setContentView(ln_ver);
@@ -140,7 +140,7 @@ public class DialogSpades extends Dialog {
 		TableRow tr_head = new TableRow(getContext());
 		tr_head.setId(10);
 		tr_head.setBackgroundResource(R.drawable.row2);
-		LayoutParams lp = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		TableLayout tlJustForHead = new TableLayout(getContext());
 		tr_head.setLayoutParams(lp);
@@ -164,7 +164,7 @@ public class DialogSpades extends Dialog {
 		tlJustForHead.addView(tr_head, screenWidth, heightOfFirstRow);
 
 		LinearLayout linearJustForHeadTable = new LinearLayout(getContext());
-		linearJustForHeadTable.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		linearJustForHeadTable.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		linearJustForHeadTable.setOrientation(LinearLayout.VERTICAL);
 		linearJustForHeadTable.addView(tlJustForHead);
 
@@ -225,7 +225,7 @@ public class DialogSpades extends Dialog {
 			tr = new TableRow(getContext());
 
 			tr.setBackgroundResource(R.drawable.row1);
-			tr.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+			tr.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 			// player name
 			TextView labelEmpty = new TextView(getContext());
@@ -262,7 +262,7 @@ public class DialogSpades extends Dialog {
 		}
 
 		LinearLayout linearTable = new LinearLayout(getContext());
-		linearTable.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		linearTable.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		linearTable.setOrientation(LinearLayout.VERTICAL);
 		linearTable.addView(tl);
@@ -285,7 +285,7 @@ public class DialogSpades extends Dialog {
 		/* second table - first raw */
 
 		TableRow tr_head2 = new TableRow(getContext());
-		lp = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		TableLayout tlJustForHead2 = new TableLayout(getContext());
 		tr_head2.setLayoutParams(lp);
@@ -315,7 +315,7 @@ public class DialogSpades extends Dialog {
 				heightOfFirstRow);
 
 		LinearLayout linearJustForHeadTable2 = new LinearLayout(getContext());
-		linearJustForHeadTable2.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		linearJustForHeadTable2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		linearJustForHeadTable2.setOrientation(LinearLayout.VERTICAL);
 		linearJustForHeadTable2.addView(tlJustForHead2);
 
@@ -333,7 +333,7 @@ public class DialogSpades extends Dialog {
 			tr = new TableRow(getContext());
 
 			tr.setBackgroundResource(R.drawable.row1);
-			tr.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+			tr.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 			// player name
 			TextView labelEmpty = new TextView(getContext());
@@ -370,7 +370,7 @@ public class DialogSpades extends Dialog {
 		}
 
 		LinearLayout linearTable2 = new LinearLayout(getContext());
-		linearTable2.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		linearTable2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		linearTable2.setOrientation(LinearLayout.VERTICAL);
 		linearTable2.addView(tl2);
@@ -380,7 +380,7 @@ public class DialogSpades extends Dialog {
 
 		LinearLayout ln_finalTableAndBtnContinueAndTV = new LinearLayout(
 				getContext());
-		ln_finalTableAndBtnContinueAndTV.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+		ln_finalTableAndBtnContinueAndTV.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 		ln_finalTableAndBtnContinueAndTV.setOrientation(LinearLayout.HORIZONTAL);
 
