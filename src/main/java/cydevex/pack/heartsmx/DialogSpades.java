@@ -228,12 +228,12 @@ public class DialogSpades extends Dialog {
 			tr.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 			// player name
-			TextView labelEmpty = new TextView(getContext());
-			labelEmpty.setText(players[i].Name);
-			labelEmpty.setPadding(2, 0, 5, 0);
-			labelEmpty.setGravity(Gravity.CENTER);
-			labelEmpty.setTextColor(Color.BLUE);
-			tr.addView(labelEmpty, widthLabelEmpty, heightOfOtherRows);
+			TextView labelName = new TextView(getContext());
+			labelName.setText(players[i].Name);
+			labelName.setPadding(2, 0, 5, 0);
+			labelName.setGravity(Gravity.CENTER);
+			labelName.setTextColor(Color.BLUE);
+			tr.addView(labelName, widthLabelEmpty, heightOfOtherRows);
 
 			TextView labelPoints = new TextView(getContext());
 			labelPoints.setText(players[i].points + "");
@@ -336,12 +336,12 @@ public class DialogSpades extends Dialog {
 			tr.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 			// player name
-			TextView labelEmpty = new TextView(getContext());
-			labelEmpty.setText(players[i].Name);
-			labelEmpty.setPadding(2, 0, 5, 0);
-			labelEmpty.setGravity(Gravity.CENTER);
-			labelEmpty.setTextColor(Color.BLUE);
-			tr.addView(labelEmpty, widthLabelEmpty, heightOfOtherRows);
+			TextView labelName = new TextView(getContext());
+			labelName.setText(players[i].Name);
+			labelName.setPadding(2, 0, 5, 0);
+			labelName.setGravity(Gravity.CENTER);
+			labelName.setTextColor(Color.BLUE);
+			tr.addView(labelName, widthLabelEmpty, heightOfOtherRows);
 
 			TextView labelPoints = new TextView(getContext());
 			// Reads the total for row i, which now includes this hand.
@@ -392,7 +392,7 @@ public class DialogSpades extends Dialog {
 		ln_finalTableAndBtnContinueAndTV.addView(btnContinue,
 				(screenWidth * 20) / 100, (screenHeight * 15) / 100);
 
-		TextView tv500 = new TextView(getContext());
+		TextView tvLoser = new TextView(getContext());
 		String strWin = "";
 		// Any total of 100 or more ends the match. If several players pass it, the message names
 		// the highest index, because later checks overwrite strWin.
@@ -412,14 +412,14 @@ public class DialogSpades extends Dialog {
 			strWin = players[3].Name + " loose!";
 			thereIsWinner = true;
 		}
-		tv500.setText(strWin);
-		tv500.setTextSize(15);
-		tv500.setTextColor(Color.parseColor("#FFFF0F"));
-		tv500.setGravity(Gravity.CENTER);
+		tvLoser.setText(strWin);
+		tvLoser.setTextSize(15);
+		tvLoser.setTextColor(Color.parseColor("#FFFF0F"));
+		tvLoser.setGravity(Gravity.CENTER);
 		// Blank TextView used as a spacer 4% of the width between the button and the message.
 		ln_finalTableAndBtnContinueAndTV.addView(new TextView(getContext()),
 				(screenWidth * 4) / 100, (screenHeight * 35) / 100);
-		ln_finalTableAndBtnContinueAndTV.addView(tv500,
+		ln_finalTableAndBtnContinueAndTV.addView(tvLoser,
 				(screenWidth * 20) / 100, (screenHeight * 10) / 100);
 
 		FrameLayout frame_finalTableAndBtnContinueAndTV = new FrameLayout(
@@ -452,7 +452,7 @@ public class DialogSpades extends Dialog {
 	/**
 	 * Shortens a number with a suffix. 1500 becomes 1.5 then "1.5k", 1000 becomes "1k", 12345
 	 * becomes "12k", and values under 100 give "0k". If the result is 1000 or more it recurses
-	 * with the next suffix: 1500000 becomes "1.5m". iteration must stay below temparr.length (4).
+	 * with the next suffix: 1500000 becomes "1.5m". iteration must stay below suffixes.length (4).
 	 */
 	private static String coolFormat(double n, int iteration) {
 		double d = ((long) n / 100) / 10.0;
@@ -465,7 +465,7 @@ public class DialogSpades extends Dialog {
 															// the decimals
 		(int) d * 10 / 10
 				: d + "" // (int) d * 10 / 10 drops the decimal
-		) + "" + temparr[iteration])
+		) + "" + suffixes[iteration])
 				: coolFormat(d, iteration + 1));
 
 	}
@@ -473,6 +473,6 @@ public class DialogSpades extends Dialog {
 	/**
 	 * One suffix per recursion level of coolFormat, starting at 'k' for iteration 0.
 	 */
-	private static char[] temparr = { 'k', 'm', 'b', 't' };
+	private static char[] suffixes = { 'k', 'm', 'b', 't' };
 
 }

@@ -143,8 +143,8 @@ public class GameActivity extends Activity implements
 	    container = new FrameLayout(this); 
 	    // Banner strip is 11% of the screen height, for example 88 px on an 800 px screen. With no
 	    // layout rules it sits at the top-left, over the panel.
-	    int height2=((height*11)/100);
-	    layout.addView(container, width, height2);
+	    int bannerHeight=((height*11)/100);
+	    layout.addView(container, width, bannerHeight);
 	    
 	    loadAd();
 		// Create ad request
