@@ -33,9 +33,9 @@ public class MyCustomDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_dialog);
 		setTitle("Enter your name");
-		etName = (EditText) findViewById(R.id.name_box);
+		etName = findViewById(R.id.name_box);
 		etName.setText(name);
-		Button buttonOK = (Button) findViewById(R.id.button01);
+		Button buttonOK = findViewById(R.id.button01);
 		buttonOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
